@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's BlockPos: a block's coordinates.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    public double m_123331_(BlockPos other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public BlockPos m_7494_() {
+        return new BlockPos(x, y + 1, z);
+    }
+
+    public BlockPos m_7495_() {
+        return new BlockPos(x, y - 1, z);
+    }
+}
