@@ -21,9 +21,8 @@ public class FriendlyByteBuf {
 
     public int m_130242_() {
         int value = 0;
-        byte b;
         for (int shift = 0; ; shift += 7) {
-            b = buf.readByte();
+            byte b = buf.readByte();
             value |= (b & 0x7F) << shift;
             if (b >= 0) return value;
         }
