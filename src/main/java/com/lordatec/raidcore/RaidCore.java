@@ -5,6 +5,7 @@ import com.lordatec.raidcore.command.RCCommand;
 import com.lordatec.raidcore.network.RCNetwork;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -12,6 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod(RaidCore.MOD_ID)
 public class RaidCore {
@@ -24,7 +26,7 @@ public class RaidCore {
         modBus.addListener(this::commonSetup);
         MinecraftForge.EVENT_BUS.register(this);
 
-        RaidCoreClient.init(modBus);
+        if (FMLEnvironment.dist == Dist.CLIENT) RaidCoreClient.init(modBus);
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {

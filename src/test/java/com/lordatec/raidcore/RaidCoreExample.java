@@ -8,8 +8,10 @@ import com.lordatec.raidcore.raid.RCSavedData;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.commands.CommandSourceStack;
@@ -46,7 +48,8 @@ public class RaidCoreExample {
 
     public final ServerLevel level;
     public final MinecraftServer server;
-    private int packetsShown, entitiesShown;
+    private final Set<Entity> entitiesShown = new HashSet<>();
+    private int packetsShown;
     private String barShown = "", hudShown = "";
 
     // Loads RaidCore as Forge does, once, then starts a server with one flat level over the saved data
@@ -100,9 +103,8 @@ public class RaidCoreExample {
         for (; packetsShown < packets.size(); packetsShown++) {
             if (packets.get(packetsShown) instanceof ClientboundSetTitleTextPacket title) System.out.println("title: " + title.text().text());
         }
-        for (; entitiesShown < level.entities.size(); entitiesShown++) {
-            Entity entity = level.entities.get(entitiesShown);
-            if (entity != player) System.out.println("spawned " + entity.getType() + " at " + entity.m_20183_());
+        for (Entity entity : level.entities) {
+            if (entity != player && entitiesShown.add(entity)) System.out.println("spawned " + entity.getType() + " at " + entity.m_20183_());
         }
         String bar = "";
         for (RCPlayerData raid : RCSavedData.get(level).getActiveRaids().values()) {
@@ -127,6 +129,10 @@ public class RaidCoreExample {
         raids.sendHudText(steve, Component.m_237115_("Hold the line!"), RCManager.HUD_TOP_RIGHT, 60);
         game.show(steve);
         for (int tick = 0; tick < 2400 && raids.isRaidActiveAt(game.level, spot); tick++) {
+            if (tick % 100 == 99) game.level.entities.stream().filter(entity -> entity != steve).findFirst().ifPresent(mob -> {
+                game.level.entities.remove(mob);
+                System.out.println("Steve killed " + mob.getType());
+            });
             game.tick();
             game.show(steve);
         }

@@ -4,6 +4,7 @@ import static com.lordatec.raidcore.RaidCoreExample.GROUND;
 import static com.lordatec.raidcore.RaidCoreExample.RAID;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lordatec.raidcore.api.IRaidRequest;
 import com.lordatec.raidcore.client.RCHudRenderer;
 import com.lordatec.raidcore.raid.RCManager;
 import com.lordatec.raidcore.raid.RCPlayerData;
@@ -83,23 +84,17 @@ class RaidCoreTest {
     }
 
     @Test
-    void raidSpawnsItsMobsOnTicksAndEndsWithTheWinTitle() {
+    void raidSpawnsItsMobsOnTicksAndEndsWithTheWinTitleOnceTheyAreKilled() {
         ServerPlayer alex = game.join("Alex", 10, 0);
         raids.startRaid(game.level, spot, RAID);
-        ServerBossEvent bar = raid(raids.getPosKey(spot)).getBossBar();
+        RCPlayerData raid = raid(raids.getPosKey(spot));
+        ServerBossEvent bar = raid.getBossBar();
         raidTicks(1);
         alex.m_7678_(500, GROUND, 0, 0, 0);
         raidTicks(1);
         assertFalse(bar.m_8324_().contains(alex));
 
-        float progress = bar.getProgress();
-        for (int i = 0; i < 100 && raids.isRaidActiveAt(game.level, spot); i++) {
-            raidTicks(1);
-            assertTrue(bar.getProgress() <= progress);
-            progress = bar.getProgress();
-        }
-        assertEquals(0f, progress);
-
+        for (int i = 0; i < 100 && raid.getRemainingMobs() > 0; i++) raidTicks(1);
         List<Entity> mobs = game.level.entities.stream().filter(e -> !(e instanceof ServerPlayer)).toList();
         assertEquals(5, mobs.size());
         for (Entity mob : mobs) {
@@ -109,10 +104,26 @@ class RaidCoreTest {
             assertTrue(game.level.m_46859_(pos) && game.level.m_46859_(pos.m_7494_()));
             assertFalse(game.level.m_8055_(pos.m_7495_()).m_60795_());
         }
+        raidTicks(1);
+        assertTrue(raids.isRaidActiveAt(game.level, spot)); // all spawned, none killed
+        assertEquals(1f, bar.getProgress());
+        game.level.entities.remove(mobs.get(0));
+        raidTicks(1);
+        assertEquals(0.8f, bar.getProgress());
+        game.level.entities.removeAll(mobs);
+        raidTicks(1);
         assertEquals("raid.win.message", lastTitle(steve));
         assertEquals("raid.start.message", lastTitle(alex));
         game.level.m_8895_().save();
         assertTrue(saves.get("raid_core_data").m_128469_("ActiveRaids").m_128431_().isEmpty());
+
+        // the default spawn radius of zero spawns at the centre
+        raids.startRaid(steve, new IRaidRequest() {
+            public int getTotalMobCount() { return 1; }
+            public List<String> getMobList() { return RAID.getMobList(); }
+        });
+        raidTicks(11);
+        assertEquals(0, raid(steve.m_20148_().toString()).getRemainingMobs());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lordatec.raidcore.raid;
 
+import com.lordatec.raidcore.RaidCore;
 import com.lordatec.raidcore.api.IRaidRequest;
 import com.lordatec.raidcore.network.HudTextPacket;
 import com.lordatec.raidcore.network.RCNetwork;
@@ -258,9 +259,9 @@ public class RCManager {
 
             updateBossBarTracking(level, data, nearbyPlayers);
 
-            if (data.getRemainingMobs() > 0) {
+            if (data.getRemainingMobs() > 0 || countRaidMobs(level, data) > 0) {
                 delayedSpawn(level, data);
-                float progress = (float) data.getRemainingMobs() / Math.max(1, data.getTotalMobs());
+                float progress = (float) (data.getRemainingMobs() + countRaidMobs(level, data)) / Math.max(1, data.getTotalMobs());
                 if (data.getBossBar() != null) {
                     data.getBossBar().m_142711_(Math.max(0.0f, Math.min(1.0f, progress)));
                 }
@@ -282,7 +283,7 @@ public class RCManager {
                     Component.m_237115_(data.getStatusTranslationKey()),
                     BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.NOTCHED_10
             );
-            float progress = (float) data.getRemainingMobs() / Math.max(1, data.getTotalMobs());
+            float progress = (float) (data.getRemainingMobs() + countRaidMobs(level, data)) / Math.max(1, data.getTotalMobs());
             bossBar.m_142711_(Math.max(0.0f, Math.min(1.0f, progress)));
             data.setBossBar(bossBar);
         }
@@ -330,6 +331,7 @@ public class RCManager {
                         monster.m_6518_(level, level.m_6436_(spawnPos), MobSpawnType.EVENT, null, null);
                     }
 
+                    entity.m_20049_(getRaidTag(data));
                     level.m_7967_(entity);
                     data.decrementRemainingMobs();
                 }
@@ -339,13 +341,23 @@ public class RCManager {
         data.setSpawnDelay(random.nextInt(6, 12));
     }
 
+    // Marca os mobs da raide, para contar os que ainda estão vivos perto do centro (+1: um raio zero nasce acima do centro)
+    private String getRaidTag(RCPlayerData data) {
+        return RaidCore.MOD_ID + ":" + getPosKey(data.getCenter());
+    }
+
+    private long countRaidMobs(ServerLevel level, RCPlayerData data) {
+        return level.m_45976_(Entity.class, new AABB(data.getCenter()).m_82400_(data.getSpawnRadius() * 2.0 + 1)).stream()
+                .filter(entity -> entity.m_19880_().contains(getRaidTag(data))).count();
+    }
+
     private BlockPos findValidSpawn(ServerLevel level, BlockPos center, int radius) {
         double minRadiusSq = Math.pow(radius / 4.0, 2);
         double maxRadiusSq = Math.pow(radius, 2);
 
         for (int attempt = 0; attempt < 10; attempt++) {
-            int x = center.m_123341_() + (random.nextInt(radius * 2) - radius);
-            int z = center.m_123343_() + (random.nextInt(radius * 2) - radius);
+            int x = center.m_123341_() + (random.nextInt(radius * 2 + 1) - radius);
+            int z = center.m_123343_() + (random.nextInt(radius * 2 + 1) - radius);
 
             // Altura da superfície nessa coluna
             int y = level.m_6924_(Heightmap.Types.WORLD_SURFACE, x, z);
