@@ -259,9 +259,11 @@ public class RCManager {
 
             updateBossBarTracking(level, data, nearbyPlayers);
 
-            if (data.getRemainingMobs() > 0 || countRaidMobs(level, data) > 0) {
+            // Mobs a nascer mais os vivos: nascer só passa um mob de um para o outro
+            long raidMobs = data.getRemainingMobs() + countRaidMobs(level, data);
+            if (raidMobs > 0) {
                 delayedSpawn(level, data);
-                float progress = (float) (data.getRemainingMobs() + countRaidMobs(level, data)) / Math.max(1, data.getTotalMobs());
+                float progress = (float) raidMobs / Math.max(1, data.getTotalMobs());
                 if (data.getBossBar() != null) {
                     data.getBossBar().m_142711_(Math.max(0.0f, Math.min(1.0f, progress)));
                 }
@@ -341,14 +343,16 @@ public class RCManager {
         data.setSpawnDelay(random.nextInt(6, 12));
     }
 
-    // Marca os mobs da raide, para contar os que ainda estão vivos perto do centro (+1: um raio zero nasce acima do centro)
+    // Marca os mobs da raide, para contar os que ainda estão vivos perto do centro
     private String getRaidTag(RCPlayerData data) {
         return RaidCore.MOD_ID + ":" + getPosKey(data.getCenter());
     }
 
+    // +1: com raio zero o mob nasce acima do centro
     private long countRaidMobs(ServerLevel level, RCPlayerData data) {
+        String tag = getRaidTag(data);
         return level.m_45976_(Entity.class, new AABB(data.getCenter()).m_82400_(data.getSpawnRadius() * 2.0 + 1)).stream()
-                .filter(entity -> entity.m_19880_().contains(getRaidTag(data))).count();
+                .filter(entity -> entity.m_19880_().contains(tag)).count();
     }
 
     private BlockPos findValidSpawn(ServerLevel level, BlockPos center, int radius) {
