@@ -24,8 +24,7 @@ public class RCCommand {
                                 }))
                         .executes(ctx -> {
                             // Executa para o próprio jogador que digitou o comando
-                            var entity= ctx.getSource().m_81373_();
-                            if (entity instanceof ServerPlayer self) {
+                            if (ctx.getSource().m_81373_() instanceof ServerPlayer self) {
                                 boolean stopped = RCManager.getInstance().stopRaid(self);
                                 return stopped ? 1 : 0;
                             }
