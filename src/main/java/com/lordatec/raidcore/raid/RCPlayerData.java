@@ -24,10 +24,6 @@ public class RCPlayerData
 
     private transient ServerBossEvent bossBar;
 
-    public RCPlayerData()
-    {
-    }
-
     public CompoundTag save(CompoundTag tag)
     {
         tag.m_128379_("IsRaid", isRaid);
